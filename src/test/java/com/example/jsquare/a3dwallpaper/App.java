@@ -1,0 +1,48 @@
+package com.example.jsquare.a3dwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app as a user does: from Start, following each intent an activity starts. */
+final class App {
+    private App() {
+    }
+
+    static MainActivity start() {
+        // A new process: nothing is left in memory from an earlier run.
+        FavoriteActivity.fvimages = new ArrayList<>();
+        Start start = Robolectric.buildActivity(Start.class).setup().get();
+        return next(start, MainActivity.class);
+    }
+
+    /** Opens the activity that from started last, after checking that it is of the given type. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets the main looper and Picasso's threads run until done holds, for 10 s at most. */
+    static void until(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves: only the members
+// this app calls. It shows no real ads.
+package com.facebook.ads;
+
+public class AdError {
+    private final String message;
+
+    AdError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}
