@@ -34,7 +34,7 @@ public class InterstitialAd implements Ad {
                     loaded = true;
                 }
             }
-        }, 100);
+        }, 1000);
     }
 
     public boolean isAdLoaded() {
@@ -46,6 +46,9 @@ public class InterstitialAd implements Ad {
             return;
         }
         loaded = false;
+        if (listener == null) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

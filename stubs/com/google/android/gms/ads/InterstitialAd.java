@@ -39,7 +39,7 @@ public class InterstitialAd {
                     loaded = true;
                 }
             }
-        }, 100);
+        }, 1000);
     }
 
     public boolean isLoaded() {
@@ -51,6 +51,9 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
+        if (listener == null) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -658,21 +658,22 @@ public class ImageviewActivtiy extends AppCompatActivity{
             // The file name is unique only to the second; two saves within the same second write
             // the same file.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            File sdCard = Environment.getExternalStorageDirectory();
+            // This is the same folder the share button writes into.
+            File dir = new File(sdCard + "/"
+                    + getResources().getString(R.string.app_name) + "/ Wallpaper/");
+            dir.mkdirs(); File file=new File(dir,"Wallpaper" + timeStamp + ".jpg");
             try {
-                File sdCard = Environment.getExternalStorageDirectory();
-                // This is the same folder the share button writes into.
-                File dir = new File(sdCard + "/"
-                        + getResources().getString(R.string.app_name) + "/ Wallpaper/");
-                dir.mkdirs(); File file=new File(dir,"Wallpaper" + timeStamp + ".jpg");
                 Uri uri = Uri.fromFile(file);
                 FileOutputStream output = new FileOutputStream(file);
                 // A failed download leaves result null. compress then throws, the catch below
-                // reports it, and no toast saying it was saved appears.
+                // removes the empty file and reports it, and no toast saying it was saved appears.
                 result.compress(Bitmap.CompressFormat.PNG, 100, output);
                 output.flush();
                 output.close();
                 Toast.makeText(ImageviewActivtiy.this, "Image Saved", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
+                file.delete();
                 Toast.makeText(ImageviewActivtiy.this, "Error occured. Please try again later.",
                         Toast.LENGTH_SHORT).show();
             }

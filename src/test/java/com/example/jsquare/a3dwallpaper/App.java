@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 
 import org.robolectric.Robolectric;
 
@@ -31,6 +33,20 @@ final class App {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The grid of the main screen's tab, shown. */
+    static GridView grid(MainActivity main, int tab) {
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab)
+                .getView().findViewById(R.id.gridview_imagetexts);
+    }
+
+    /** Taps a cell of a tab's grid and opens the viewer it starts. */
+    static ImageviewActivtiy open(MainActivity main, int tab, int pos) {
+        grid(main, tab).getChildAt(pos).findViewById(R.id.gridview_image1).performClick();
+        return next(main, ImageviewActivtiy.class);
     }
 
     /** Lets the main looper and Picasso's threads run until done holds, for 10 s at most. */

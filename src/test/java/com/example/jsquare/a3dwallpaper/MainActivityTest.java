@@ -2,14 +2,12 @@ package com.example.jsquare.a3dwallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +24,10 @@ public class MainActivityTest {
         String[] titles = {"3D", "Daily", "Painting", "Quotes", "Abstract"};
         assertEquals(5, pager.getAdapter().getCount());
         for (int i = 0; i < 5; i++) {
-            pager.setCurrentItem(i);
-            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(titles[i], pager.getAdapter().getPageTitle(i));
-            GridView grid = main.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView()
-                    .findViewById(R.id.gridview_imagetexts);
-            assertEquals(2, grid.getAdapter().getCount());
+            assertEquals(2, App.grid(main, i).getAdapter().getCount());
         }
-        pager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
-                .getView().findViewById(R.id.gridview_imagetexts);
-        View cell = grid.getChildAt(0);
+        View cell = App.grid(main, 0).getChildAt(0);
         App.until(() -> cell.findViewById(R.id.homeprogress).getVisibility() == View.GONE);
         assertEquals(View.GONE, cell.findViewById(R.id.txtwait).getVisibility());
     }

@@ -1,11 +1,6 @@
 package com.example.jsquare.a3dwallpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +21,7 @@ public class RunApp {
         Field urls = VideoAdapter.class.getDeclaredField("gridViewImageId");
         urls.setAccessible(true);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-            GridView grid = tab.getView().findViewById(R.id.gridview_imagetexts);
-            System.out.println(pager.getAdapter().getPageTitle(i) + ": " + urls.get(grid.getAdapter()));
+            System.out.println(pager.getAdapter().getPageTitle(i) + ": " + urls.get(App.grid(main, i).getAdapter()));
         }
     }
 }

@@ -1,0 +1,155 @@
+package com.example.jsquare.a3dwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/** J4 to J8: the viewer opened from a tap on the main screen, with ads off. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerTest {
+    private static final String BASE = "http://127.0.0.1:8642/";
+
+    /** The app's folder on this test's external storage. */
+    private static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), "3D Wallpaper/ Wallpaper");
+    }
+
+    private static ImageviewActivtiy open(int tab, int pos) {
+        MainActivity main = App.start();
+        Start.ads = false;
+        return App.open(main, tab, pos);
+    }
+
+    private static int icon(ImageviewActivtiy viewer) {
+        return shadowOf(((ImageView) viewer.findViewById(R.id.imgfav)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static Set<String> stored(Context context) {
+        return context.getSharedPreferences("fvritwall", Context.MODE_PRIVATE).getStringSet("userwall", null);
+    }
+
+    /** Waits until the page's image is loaded, which share and set wallpaper take. */
+    private static void loaded(ImageviewActivtiy viewer) {
+        App.until(() -> viewer.imageload && ((ImageView) viewer.findViewById(R.id.iv_hide_wall)).getDrawable() != null);
+    }
+
+    @Test
+    public void theViewerPagesTheTappedListFromItsPositionWithABanner() {
+        ImageviewActivtiy viewer = open(3, 1);
+        ViewPager pager = viewer.findViewById(R.id.wallpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        viewer.findViewById(R.id.imgleft).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(BASE + "quotes1.png", viewer.str_wallurl);
+        viewer.findViewById(R.id.imgright).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(BASE + "quotes2.png", viewer.str_wallurl);
+        App.until(() -> ((ImageView) viewer.findViewById(R.id.BlurView)).getDrawable() != null);
+        TextView banner = (TextView) ((ViewGroup) viewer.findViewById(R.id.adMobView)).getChildAt(0);
+        assertTrue(banner instanceof com.google.android.gms.ads.AdView);
+        assertEquals("Ad", banner.getText().toString());
+    }
+
+    @Test
+    public void theHeartTogglesTheFavouriteAndKeepsTheStoredOnes() {
+        ImageviewActivtiy viewer = open(0, 0);
+        assertEquals(R.drawable.like, icon(viewer));
+        viewer.findViewById(R.id.imgfav).performClick();
+        assertEquals(R.drawable.dislike, icon(viewer));
+        assertEquals(Collections.singleton(BASE + "threed1.png"), stored(viewer));
+        viewer.findViewById(R.id.imgfav).performClick();
+        assertEquals(R.drawable.like, icon(viewer));
+        assertEquals(Collections.emptySet(), stored(viewer));
+    }
+
+    @Test
+    public void aFavouriteStoredBeforeTheStartShowsAsOneAndStaysWhenAnotherIsLiked() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("fvritwall", Context.MODE_PRIVATE).edit()
+                .putStringSet("userwall", new HashSet<>(Collections.singleton(BASE + "daily2.png"))).commit();
+        ImageviewActivtiy viewer = open(1, 1);
+        assertEquals(R.drawable.dislike, icon(viewer));
+        viewer.findViewById(R.id.imgleft).performClick();
+        assertEquals(R.drawable.like, icon(viewer));
+        viewer.findViewById(R.id.imgfav).performClick();
+        assertEquals(new HashSet<>(Arrays.asList(BASE + "daily1.png", BASE + "daily2.png")), stored(viewer));
+    }
+
+    @Test
+    public void shareWritesTheImageAndOffersIt() {
+        ImageviewActivtiy viewer = open(4, 1);
+        loaded(viewer);
+        viewer.findViewById(R.id.imgwhatsapp).performClick();
+        File file = new File(folder(), "sample_wallpaper.png");
+        assertTrue(file.length() > 0);
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share Image", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void setWallpaperHandsTheImageToTheWallpaperManager() {
+        ImageviewActivtiy viewer = open(2, 0);
+        loaded(viewer);
+        viewer.findViewById(R.id.imgshare).performClick();
+        Bitmap set = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(set);
+        assertEquals(400, set.getHeight());
+        assertEquals("Set Image to Wallpaper Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveDownloadsThePageAndAsksForStorage() {
+        ImageviewActivtiy viewer = open(0, 1);
+        viewer.findViewById(R.id.imgdownload).performClick();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(viewer).getLastRequestedPermission().requestedPermissions[0]);
+        App.until(() -> "Image Saved".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = folder().listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("Wallpaper\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void aFailedDownloadReportsAnErrorAndSavesNothing() {
+        MainActivity main = App.start();
+        Start.ads = false;
+        Start.videolist.set(1, BASE + "missing.png");
+        ImageviewActivtiy viewer = App.open(main, 0, 0);
+        viewer.findViewById(R.id.imgright).performClick();
+        viewer.findViewById(R.id.imgdownload).performClick();
+        App.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Error occured. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(folder().exists() && folder().listFiles().length > 0);
+    }
+}
