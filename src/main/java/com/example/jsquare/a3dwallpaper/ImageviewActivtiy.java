@@ -337,6 +337,10 @@ public class ImageviewActivtiy extends AppCompatActivity{
                                 }
                                 wallpager.setCurrentItem(page);
                             }
+                            // The new adapter starts at 0 and selecting 0 reports no page change,
+                            // so page and the image that share and set take follow here.
+                            page = wallpager.getCurrentItem();
+                            Picasso.with(ImageviewActivtiy.this).load(str_wallurl).into(iv_gone);
                         }
                     }
                 }

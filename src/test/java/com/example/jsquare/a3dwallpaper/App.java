@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app as a user does: from Start, following each intent an activity starts. */
 final class App {
+    /** Where the wallpaper stand-in is served: base_url in settings.xml. */
+    static final String BASE = "http://127.0.0.1:8642/";
+
     private App() {
     }
 
@@ -26,6 +33,21 @@ final class App {
         FavoriteActivity.fvimages = new ArrayList<>();
         Start start = Robolectric.buildActivity(Start.class).setup().get();
         return next(start, MainActivity.class);
+    }
+
+    /** Stores favourites, by file name, where the viewer keeps them. */
+    static void store(String... names) {
+        Set<String> set = new HashSet<>();
+        for (String name : names) {
+            set.add(BASE + name);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("fvritwall", Context.MODE_PRIVATE).edit()
+                .putStringSet("userwall", set).commit();
+    }
+
+    static Set<String> stored() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("fvritwall", Context.MODE_PRIVATE)
+                .getStringSet("userwall", null);
     }
 
     /** Opens the activity that from started last, after checking that it is of the given type. */

@@ -1,30 +1,25 @@
 package com.example.jsquare.a3dwallpaper;
 
+import static com.example.jsquare.a3dwallpaper.App.BASE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.AdRequest;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static final String BASE = "http://127.0.0.1:8642/";
-
     @Test
     public void startFillsTheListsAndSettingsLoadsFavouritesAndOpensMain() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("fvritwall", Context.MODE_PRIVATE).edit()
-                .putStringSet("userwall", new HashSet<>(Collections.singleton(BASE + "daily2.png"))).commit();
+        App.store("daily2.png");
 
         App.start();
 

@@ -1,5 +1,6 @@
 package com.example.jsquare.a3dwallpaper;
 
+import static com.example.jsquare.a3dwallpaper.App.BASE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,20 +21,16 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Set;
 
 /** J4 to J8: the viewer opened from a tap on the main screen, with ads off. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
-    private static final String BASE = "http://127.0.0.1:8642/";
-
     /** The app's folder on this test's external storage. */
     private static File folder() {
         return new File(Environment.getExternalStorageDirectory(), "3D Wallpaper/ Wallpaper");
@@ -48,10 +44,6 @@ public class ViewerTest {
 
     private static int icon(ImageviewActivtiy viewer) {
         return shadowOf(((ImageView) viewer.findViewById(R.id.imgfav)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static Set<String> stored(Context context) {
-        return context.getSharedPreferences("fvritwall", Context.MODE_PRIVATE).getStringSet("userwall", null);
     }
 
     /** Waits until the page's image is loaded, which share and set wallpaper take. */
@@ -83,22 +75,21 @@ public class ViewerTest {
         assertEquals(R.drawable.like, icon(viewer));
         viewer.findViewById(R.id.imgfav).performClick();
         assertEquals(R.drawable.dislike, icon(viewer));
-        assertEquals(Collections.singleton(BASE + "threed1.png"), stored(viewer));
+        assertEquals(Collections.singleton(BASE + "threed1.png"), App.stored());
         viewer.findViewById(R.id.imgfav).performClick();
         assertEquals(R.drawable.like, icon(viewer));
-        assertEquals(Collections.emptySet(), stored(viewer));
+        assertEquals(Collections.emptySet(), App.stored());
     }
 
     @Test
     public void aFavouriteStoredBeforeTheStartShowsAsOneAndStaysWhenAnotherIsLiked() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("fvritwall", Context.MODE_PRIVATE).edit()
-                .putStringSet("userwall", new HashSet<>(Collections.singleton(BASE + "daily2.png"))).commit();
+        App.store("daily2.png");
         ImageviewActivtiy viewer = open(1, 1);
         assertEquals(R.drawable.dislike, icon(viewer));
         viewer.findViewById(R.id.imgleft).performClick();
         assertEquals(R.drawable.like, icon(viewer));
         viewer.findViewById(R.id.imgfav).performClick();
-        assertEquals(new HashSet<>(Arrays.asList(BASE + "daily1.png", BASE + "daily2.png")), stored(viewer));
+        assertEquals(new HashSet<>(Arrays.asList(BASE + "daily1.png", BASE + "daily2.png")), App.stored());
     }
 
     @Test
