@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import android.widget.GridView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,6 +50,11 @@ final class App {
     static Set<String> stored() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("fvritwall", Context.MODE_PRIVATE)
                 .getStringSet("userwall", null);
+    }
+
+    /** The folder on this test's external storage where share and save write. */
+    static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), "3D Wallpaper/ Wallpaper");
     }
 
     /** Opens the activity that from started last, after checking that it is of the given type. */

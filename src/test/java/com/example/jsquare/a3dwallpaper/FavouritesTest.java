@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +76,7 @@ public class FavouritesTest {
         int colour = corner(new File("stubs/wallpapers", Uri.parse(viewer.str_wallurl).getLastPathSegment()));
         viewer.findViewById(R.id.imgdownload).performClick();
         App.until(() -> "Image Saved".equals(ShadowToast.getTextOfLatestToast()));
-        File saved = new File(Environment.getExternalStorageDirectory(), "3D Wallpaper/ Wallpaper").listFiles()[0];
+        File saved = App.folder().listFiles()[0];
         assertEquals(colour, corner(saved));
         App.until(() -> corner(((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.iv_hide_wall)).getDrawable()).getBitmap()) == colour);
         viewer.findViewById(R.id.imgshare).performClick();

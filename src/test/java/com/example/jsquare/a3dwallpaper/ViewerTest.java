@@ -12,7 +12,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,11 +30,6 @@ import java.util.HashSet;
 /** J4 to J8: the viewer opened from a tap on the main screen, with ads off. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
-    /** The app's folder on this test's external storage. */
-    private static File folder() {
-        return new File(Environment.getExternalStorageDirectory(), "3D Wallpaper/ Wallpaper");
-    }
-
     private static ImageviewActivtiy open(int tab, int pos) {
         MainActivity main = App.start();
         Start.ads = false;
@@ -97,7 +91,7 @@ public class ViewerTest {
         ImageviewActivtiy viewer = open(4, 1);
         loaded(viewer);
         viewer.findViewById(R.id.imgwhatsapp).performClick();
-        File file = new File(folder(), "sample_wallpaper.png");
+        File file = new File(App.folder(), "sample_wallpaper.png");
         assertTrue(file.length() > 0);
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -125,7 +119,7 @@ public class ViewerTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(viewer).getLastRequestedPermission().requestedPermissions[0]);
         App.until(() -> "Image Saved".equals(ShadowToast.getTextOfLatestToast()));
-        File[] saved = folder().listFiles();
+        File[] saved = App.folder().listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Wallpaper\\d{8}_\\d{6}\\.jpg"));
         assertTrue(saved[0].length() > 0);
@@ -141,6 +135,6 @@ public class ViewerTest {
         viewer.findViewById(R.id.imgdownload).performClick();
         App.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Error occured. Please try again later.", ShadowToast.getTextOfLatestToast());
-        assertFalse(folder().exists() && folder().listFiles().length > 0);
+        assertFalse(App.folder().exists() && App.folder().listFiles().length > 0);
     }
 }
