@@ -103,6 +103,8 @@ public class FavoriteActivity extends AppCompatActivity {
 
         if(set == null || (set.size() == 0)){
             nodata.setVisibility(View.VISIBLE);
+            // The grid still shows the removed favourites until its adapter goes.
+            gridview_imagetext.setAdapter(null);
         }else{
             fvimages.clear();
             fvimages = new ArrayList<String>(set);

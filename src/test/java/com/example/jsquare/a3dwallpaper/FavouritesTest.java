@@ -143,5 +143,6 @@ public class FavouritesTest {
         assertEquals(new HashSet<String>(), App.stored());
         screen.restart().start().resume();
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.nodata).getVisibility());
+        assertEquals(0, ((GridView) screen.get().findViewById(R.id.gridview_imagetext)).getChildCount());
     }
 }
