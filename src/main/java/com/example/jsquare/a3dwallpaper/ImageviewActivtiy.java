@@ -356,7 +356,6 @@ public class ImageviewActivtiy extends AppCompatActivity{
                     if (!isReadStorageAllowed()) {
                         requestStoragePermission();
                     }
-                    Bitmap bitmap = ((BitmapDrawable) iv_gone.getDrawable()).getBitmap();
                     File sdCard = Environment.getExternalStorageDirectory();
                     File dir = new File(sdCard.getAbsolutePath() + "/"
                             + getResources().getString(R.string.app_name) + "/ Wallpaper/");
@@ -365,6 +364,9 @@ public class ImageviewActivtiy extends AppCompatActivity{
                     // folder.
                     File file = new File(dir, "sample_wallpaper.png");
                     try {
+                        // iv_gone has no drawable while the current page's image loads or after
+                        // it failed; that lands in the catch below.
+                        Bitmap bitmap = ((BitmapDrawable) iv_gone.getDrawable()).getBitmap();
                         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                         emailIntent.setType("image/jpeg");
                         FileOutputStream out = new FileOutputStream(file);
@@ -376,6 +378,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
                         startActivity(Intent.createChooser(emailIntent, "Share Image"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ImageviewActivtiy.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -387,11 +390,13 @@ public class ImageviewActivtiy extends AppCompatActivity{
                 WallpaperManager myWallpaperManager
                         = WallpaperManager.getInstance(getApplicationContext());
                 try {
-                    // The toast is shown only if setBitmap did not throw.
+                    // The toast is shown only if setBitmap did not throw. With no image in iv_gone yet
+                    // (still loading or failed) getBitmap throws, and the error toast shows instead.
                     myWallpaperManager.setBitmap(((BitmapDrawable) iv_gone.getDrawable()).getBitmap());
                     Toast.makeText(ImageviewActivtiy.this, "Set Image to Wallpaper Successfully", Toast.LENGTH_SHORT).show();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageviewActivtiy.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -4,6 +4,7 @@ import static com.example.jsquare.a3dwallpaper.App.BASE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,12 +127,18 @@ public class ViewerTest {
     }
 
     @Test
-    public void aFailedDownloadReportsAnErrorAndSavesNothing() {
+    public void onAPageWhoseImageFailsShareSetAndSaveReportAnError() {
         MainActivity main = App.start();
         Start.ads = false;
         Start.videolist.set(1, BASE + "missing.png");
         ImageviewActivtiy viewer = App.open(main, 0, 0);
+        loaded(viewer);
         viewer.findViewById(R.id.imgright).performClick();
+        viewer.findViewById(R.id.imgwhatsapp).performClick();
+        assertFalse(new File(App.folder(), "sample_wallpaper.png").exists());
+        viewer.findViewById(R.id.imgshare).performClick();
+        assertNull(shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        ShadowToast.reset();
         viewer.findViewById(R.id.imgdownload).performClick();
         App.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Error occured. Please try again later.", ShadowToast.getTextOfLatestToast());
