@@ -522,16 +522,18 @@ public class ImageviewActivtiy extends AppCompatActivity{
      */
     public static class BlurTransformation implements Transformation {
         RenderScript rs;
+        Context context;
 
         public BlurTransformation(Context context) {
             super();
-            // Each instance creates its own RenderScript context, and a new instance is made for
-            // every blurred load.
-            rs = RenderScript.create(context);
+            // A new instance is made for every blurred load. Its RenderScript context is made in
+            // transform, which a cached result skips, and destroyed there after the blur.
+            this.context = context;
         }
 
         @Override
         public Bitmap transform(Bitmap bitmap) {
+            rs = RenderScript.create(context);
             // Create another bitmap that will hold the results of the filter.
             Bitmap blurredBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
@@ -560,6 +562,12 @@ public class ImageviewActivtiy extends AppCompatActivity{
             }
             // Copy the output to the blurred bitmap
             output.copyTo(blurredBitmap);
+            input.destroy();
+            output.destroy();
+            if (script != null) {
+                script.destroy();
+            }
+            rs.destroy();
 
             // Picasso requires a transformation that returns a new bitmap to recycle the input it
             // was given; without this call Picasso throws at load time.

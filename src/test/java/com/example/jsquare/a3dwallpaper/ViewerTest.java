@@ -21,6 +21,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +60,9 @@ public class ViewerTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(BASE + "quotes2.png", viewer.str_wallurl);
         App.until(() -> ((ImageView) viewer.findViewById(R.id.BlurView)).getDrawable() != null);
+        // Each blur releases its RenderScript objects.
+        App.until(() -> ShadowCloseGuard.getErrors().stream()
+                .noneMatch(open -> Arrays.toString(open.getStackTrace()).contains("renderscript")));
         TextView banner = (TextView) ((ViewGroup) viewer.findViewById(R.id.adMobView)).getChildAt(0);
         assertTrue(banner instanceof com.google.android.gms.ads.AdView);
         assertEquals("Ad", banner.getText().toString());
