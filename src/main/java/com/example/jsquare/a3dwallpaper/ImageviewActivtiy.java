@@ -486,11 +486,11 @@ public class ImageviewActivtiy extends AppCompatActivity{
     }
 
     /**
-     * Returns true only when READ_EXTERNAL_STORAGE is already granted.
+     * Returns true only when WRITE_EXTERNAL_STORAGE is already granted: share and save write files.
      */
     public boolean isReadStorageAllowed() {
         //Getting the permission status
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         //If permission is granted returning true
         if (result == PackageManager.PERMISSION_GRANTED)
@@ -504,10 +504,10 @@ public class ImageviewActivtiy extends AppCompatActivity{
 
         //And finally ask for the permission
         boolean shouldProvideRationale =
-                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // requestPermissions returns at once; the user's answer arrives later under request code
         // 23, so callers carry on without waiting for it.
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, STORAGE_PERMISSION_CODE);
     }
 
     @Override

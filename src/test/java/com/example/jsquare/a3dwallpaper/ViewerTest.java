@@ -121,7 +121,7 @@ public class ViewerTest {
     public void saveDownloadsThePageAndAsksForStorage() {
         ImageviewActivtiy viewer = open(0, 1);
         viewer.findViewById(R.id.imgdownload).performClick();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(viewer).getLastRequestedPermission().requestedPermissions[0]);
         App.until(() -> "Image Saved".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = App.folder().listFiles();
