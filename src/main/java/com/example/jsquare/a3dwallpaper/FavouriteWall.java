@@ -200,7 +200,7 @@ class FavouriteWall extends BaseAdapter {
 
     public void refreshEvents(ArrayList<String> contact) {
         gridViewImageId.removeAll(gridViewImageId);
-        gridViewImageId.addAll(fvrt);
+        gridViewImageId.addAll(contact);
         this.notifyDataSetChanged();
     }
 }

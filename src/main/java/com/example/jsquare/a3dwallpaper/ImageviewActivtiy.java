@@ -49,6 +49,7 @@ import com.squareup.picasso.Transformation;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -368,7 +369,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
                         // it failed; that lands in the catch below.
                         Bitmap bitmap = ((BitmapDrawable) iv_gone.getDrawable()).getBitmap();
                         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                        emailIntent.setType("image/jpeg");
+                        emailIntent.setType("image/png");
                         FileOutputStream out = new FileOutputStream(file);
                         // PNG is lossless, so the quality value 100 is ignored.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -663,7 +664,9 @@ public class ImageviewActivtiy extends AppCompatActivity{
                 URL url = new URL(urldisplay);
                 // decodeStream returns null when the stream is not a decodable image, and any
                 // exception is printed and also yields null.
-                mIcon11 = BitmapFactory.decodeStream(url.openStream());
+                InputStream in = url.openStream();
+                mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -679,17 +682,23 @@ public class ImageviewActivtiy extends AppCompatActivity{
             // This is the same folder the share button writes into.
             File dir = new File(sdCard + "/"
                     + getResources().getString(R.string.app_name) + "/ Wallpaper/");
-            dir.mkdirs(); File file=new File(dir,"Wallpaper" + timeStamp + ".jpg");
+            dir.mkdirs(); File file=new File(dir,"Wallpaper" + timeStamp + ".png");
+            FileOutputStream output = null;
             try {
                 Uri uri = Uri.fromFile(file);
-                FileOutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 // A failed download leaves result null. compress then throws, the catch below
-                // removes the empty file and reports it, and no toast saying it was saved appears.
+                // closes and removes the empty file and reports it, and no toast saying it was
+                // saved appears.
                 result.compress(Bitmap.CompressFormat.PNG, 100, output);
                 output.flush();
                 output.close();
                 Toast.makeText(ImageviewActivtiy.this, "Image Saved", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
                 file.delete();
                 Toast.makeText(ImageviewActivtiy.this, "Error occured. Please try again later.",
                         Toast.LENGTH_SHORT).show();

@@ -126,7 +126,7 @@ public class ViewerTest {
         App.until(() -> "Image Saved".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = App.folder().listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("Wallpaper\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(saved[0].getName().matches("Wallpaper\\d{8}_\\d{6}\\.png"));
         assertTrue(saved[0].length() > 0);
     }
 
