@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.HashSet;
 
-/** J9 and J10: the favourites screen, and the viewer opened from it. */
+/** The favourites screen, and the viewer opened from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavouritesTest {

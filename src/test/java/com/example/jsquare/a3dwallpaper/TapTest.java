@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J3: a tap on a main-screen cell goes through VideoAdapter.checkads to the viewer. */
+/** A tap on a main-screen cell goes through VideoAdapter.checkads to the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class TapTest {
     private static View cell(MainActivity main, int tab, int pos) {

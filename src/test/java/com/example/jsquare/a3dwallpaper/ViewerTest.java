@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-/** J4 to J8: the viewer opened from a tap on the main screen, with ads off. */
+/** The viewer opened from a tap on the main screen, with ads off. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
     private static ImageviewActivtiy open(int tab, int pos) {
