@@ -1,6 +1,7 @@
 package com.example.jsquare.a3dwallpaper;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -61,9 +62,9 @@ public class FavoriteActivity extends AppCompatActivity {
         }
 
         gridview_imagetext = (GridView) findViewById(R.id.gridview_imagetext);
-        // Favourites are kept as a string set under "userwall", and mode 0 is private. A set keeps
+        // Favourites are kept as a string set under "userwall". A set keeps
         // no order, so grid order follows the set's iteration, not when items were liked.
-        SharedPreferences sp = getSharedPreferences("fvritwall", 0);
+        SharedPreferences sp = getSharedPreferences("fvritwall", Context.MODE_PRIVATE);
         Set<String> set = sp.getStringSet("userwall",null);
 
         // Null means nothing was ever saved and empty means all were removed. Both show the
@@ -98,7 +99,7 @@ public class FavoriteActivity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
 
-        SharedPreferences sp = getSharedPreferences("fvritwall", 0);
+        SharedPreferences sp = getSharedPreferences("fvritwall", Context.MODE_PRIVATE);
         Set<String> set = sp.getStringSet("userwall",null);
 
         if(set == null || (set.size() == 0)){

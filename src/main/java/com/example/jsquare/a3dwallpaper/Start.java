@@ -1,5 +1,6 @@
 package com.example.jsquare.a3dwallpaper;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class Start extends AppCompatActivity {
         }
 
         // The viewer reads and rewrites the stored set through this list.
-        SharedPreferences sp = getSharedPreferences("fvritwall", 0);
+        SharedPreferences sp = getSharedPreferences("fvritwall", Context.MODE_PRIVATE);
         Set<String> set = sp.getStringSet("userwall", null);
         if (set != null) {
             FavoriteActivity.fvimages = new ArrayList<String>(set);
