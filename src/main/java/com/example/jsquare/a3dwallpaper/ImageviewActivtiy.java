@@ -65,7 +65,7 @@ import java.util.Set;
 public class ImageviewActivtiy extends AppCompatActivity{
     int favState;
     ProgressDialog dialog;
-    ImageView iv_gone, imgfav, tempimg, BlurView, rl_left_wall, rl_right_wall, rl_share_wall, rl_download_wall, rl_whatsapp_wall;
+    ImageView iv_gone, imgfav, tempimg, BlurView, rl_left_wall, rl_right_wall, rl_set_wall, rl_download_wall, rl_share_wall;
     String str_wallurl;
     boolean imageload = false;
     int  counter = 0,page = 1;
@@ -111,27 +111,27 @@ public class ImageviewActivtiy extends AppCompatActivity{
         tempimg = (ImageView) findViewById(R.id.tempimg);
         rl_left_wall = (ImageView) findViewById(R.id.imgleft);
         rl_right_wall = (ImageView) findViewById(R.id.imgright);
-        rl_share_wall = (ImageView) findViewById(R.id.imgshare);
+        rl_set_wall = (ImageView) findViewById(R.id.imgshare);
         rl_download_wall = (ImageView) findViewById(R.id.imgdownload);
-        rl_whatsapp_wall = (ImageView) findViewById(R.id.imgwhatsapp);
+        rl_share_wall = (ImageView) findViewById(R.id.imgwhatsapp);
         BlurView = (ImageView) findViewById(R.id.BlurView);
         int pos = getIntent().getIntExtra("pos", 0);
         // "typ" 0 to 4 picks which list to page through; any other value leaves arrImagePackage
         // empty. "ss" 0 pages that list, any other value pages the favorites.
-        int type1 = getIntent().getIntExtra("typ", 0);
-        if (type1 == 0) {
+        int typ = getIntent().getIntExtra("typ", 0);
+        if (typ == 0) {
             arrImagePackage.clear();
             arrImagePackage.addAll(Start.videolist);
-        } else if (type1 == 1) {
+        } else if (typ == 1) {
             arrImagePackage.clear();
             arrImagePackage.addAll(Start.videolist1);
-        } else if (type1 == 2) {
+        } else if (typ == 2) {
             arrImagePackage.clear();
             arrImagePackage.addAll(Start.videolist2);
-        } else if (type1 == 3) {
+        } else if (typ == 3) {
             arrImagePackage.clear();
             arrImagePackage.addAll(Start.videolist3);
-        } else if (type1 == 4) {
+        } else if (typ == 4) {
             arrImagePackage.clear();
             arrImagePackage.addAll(Start.videolist4);
         }
@@ -348,7 +348,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
             }
         });
 
-        rl_whatsapp_wall.setOnClickListener(new View.OnClickListener() {
+        rl_share_wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sharing waits until at least one image has loaded. The pager's own loads also
@@ -368,15 +368,15 @@ public class ImageviewActivtiy extends AppCompatActivity{
                         // iv_gone has no drawable while the current page's image loads or after
                         // it failed; that lands in the catch below.
                         Bitmap bitmap = ((BitmapDrawable) iv_gone.getDrawable()).getBitmap();
-                        final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                        emailIntent.setType("image/png");
+                        final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        shareIntent.setType("image/png");
                         FileOutputStream out = new FileOutputStream(file);
                         // PNG is lossless, so the quality value 100 is ignored.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
                         out.close();
-                        emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
-                        startActivity(Intent.createChooser(emailIntent, "Share Image"));
+                        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
+                        startActivity(Intent.createChooser(shareIntent, "Share Image"));
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(ImageviewActivtiy.this, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
             }
         });
 
-        rl_share_wall.setOnClickListener(new View.OnClickListener() {
+        rl_set_wall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WallpaperManager myWallpaperManager
@@ -659,18 +659,18 @@ public class ImageviewActivtiy extends AppCompatActivity{
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 URL url = new URL(urldisplay);
                 // decodeStream returns null when the stream is not a decodable image, and any
                 // exception is printed and also yields null.
                 InputStream in = url.openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
 
