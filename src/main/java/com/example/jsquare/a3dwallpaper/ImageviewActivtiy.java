@@ -154,7 +154,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
 
         if(type == 0){
             Picasso.with(ImageviewActivtiy.this).load(arrImagePackage.get(pos)).transform(new BlurTransformation(this)).into(BlurView);
-            Picasso.with(ImageviewActivtiy.this).load(arrImagePackage.get(pos).toString()).into(iv_gone, new Callback() {
+            Picasso.with(ImageviewActivtiy.this).load(arrImagePackage.get(pos)).into(iv_gone, new Callback() {
                 @Override
                 public void onSuccess() {}
                 @Override
@@ -163,7 +163,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
         }
         else {
             Picasso.with(ImageviewActivtiy.this).load(FavoriteActivity.fvimages.get(pos)).transform(new BlurTransformation(this)).into(BlurView);
-            Picasso.with(ImageviewActivtiy.this).load(FavoriteActivity.fvimages.get(pos).toString()).into(iv_gone, new Callback() {
+            Picasso.with(ImageviewActivtiy.this).load(FavoriteActivity.fvimages.get(pos)).into(iv_gone, new Callback() {
                 @Override
                 public void onSuccess() { }
                 @Override
@@ -283,7 +283,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
                     if(type == 0){
                         ArrayList<String> joinedlist = new ArrayList<String>(FavoriteActivity.fvimages);
                         imgfav.setImageResource(R.drawable.like);
-                        joinedlist.remove((str_wallurl));
+                        joinedlist.remove(str_wallurl);
                         SharedPreferences pref = getSharedPreferences("fvritwall", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         Set<String> set = new HashSet<String>();
@@ -298,7 +298,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
                     else {
                         ArrayList<String> joinedlist = new ArrayList<String>(FavoriteActivity.fvimages);
                         imgfav.setImageResource(R.drawable.like);
-                        joinedlist.remove((str_wallurl));
+                        joinedlist.remove(str_wallurl);
                         SharedPreferences pref = getSharedPreferences("fvritwall", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         Set<String> set = new HashSet<String>();
@@ -323,17 +323,17 @@ public class ImageviewActivtiy extends AppCompatActivity{
                             // index 2, remove it, size becomes 2, so index 1 is shown. Otherwise
                             // the same index now holds the next item.
                             if(page == FavoriteActivity.fvimages.size()){
-                                Picasso.with(ImageviewActivtiy.this).load(FavoriteActivity.fvimages.get((page-1))).transform(new BlurTransformation(ImageviewActivtiy.this)).into(BlurView);
-                                str_wallurl = FavoriteActivity.fvimages.get((page-1));
-                                if (FavoriteActivity.fvimages.contains(FavoriteActivity.fvimages.get((page-1)))) {
+                                Picasso.with(ImageviewActivtiy.this).load(FavoriteActivity.fvimages.get(page-1)).transform(new BlurTransformation(ImageviewActivtiy.this)).into(BlurView);
+                                str_wallurl = FavoriteActivity.fvimages.get(page-1);
+                                if (FavoriteActivity.fvimages.contains(FavoriteActivity.fvimages.get(page-1))) {
                                     imgfav.setImageResource(R.drawable.dislike);
                                 }
                                 wallpager.setCurrentItem(page-1);
                             }
                             else {
                                 Picasso.with(ImageviewActivtiy.this).load(FavoriteActivity.fvimages.get(page)).transform(new BlurTransformation(ImageviewActivtiy.this)).into(BlurView);
-                                str_wallurl = FavoriteActivity.fvimages.get((page));
-                                if (FavoriteActivity.fvimages.contains(FavoriteActivity.fvimages.get((page)))) {
+                                str_wallurl = FavoriteActivity.fvimages.get(page);
+                                if (FavoriteActivity.fvimages.contains(FavoriteActivity.fvimages.get(page))) {
                                     imgfav.setImageResource(R.drawable.dislike);
                                 }
                                 wallpager.setCurrentItem(page);
@@ -612,7 +612,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // Each page object is the inflated RelativeLayout root returned by instantiateItem.
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         @Override
@@ -624,7 +624,7 @@ public class ImageviewActivtiy extends AppCompatActivity{
             final ImageView imageView = (ImageView) itemView.findViewById(R.id.wallpaper_full_pager);
             final RelativeLayout rl_progress_custom = (RelativeLayout) itemView.findViewById(R.id.rl_progressbar_pager);
             rl_progress_custom.setVisibility(View.VISIBLE);
-            final String str = data.get(position).toString();
+            final String str = data.get(position);
             // The pager also instantiates neighbouring pages, so tempimg ends up with whichever
             // page's blur finishes last.
             Picasso.with(context).load(str).transform(new BlurTransformation(ImageviewActivtiy.this)).into(tempimg);
@@ -638,14 +638,14 @@ public class ImageviewActivtiy extends AppCompatActivity{
                 @Override
                 public void onError() {}
             });
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
 
             return itemView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((View) object);
         }
     }
 
