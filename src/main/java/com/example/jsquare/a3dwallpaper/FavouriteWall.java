@@ -35,10 +35,10 @@ class FavouriteWall extends BaseAdapter {
      * The list is kept by reference, not copied, so the caller's later changes to it show once the
      * grid redraws.
      */
-    public FavouriteWall(Context localContext, ArrayList<String> gridViewString2, int i) {
+    public FavouriteWall(Context localContext, ArrayList<String> gridViewImageId, int type) {
         mContext = localContext;
-        this.type = i;
-        this.gridViewImageId = gridViewString2;
+        this.type = type;
+        this.gridViewImageId = gridViewImageId;
 
     }
 
@@ -198,9 +198,9 @@ class FavouriteWall extends BaseAdapter {
     }
 
 
-    public void refreshEvents(ArrayList<String> contact) {
+    public void refreshEvents(ArrayList<String> images) {
         gridViewImageId.removeAll(gridViewImageId);
-        gridViewImageId.addAll(contact);
+        gridViewImageId.addAll(images);
         this.notifyDataSetChanged();
     }
 }
